@@ -39,7 +39,7 @@ public class Main {
                 continue;
             }
             Element panel = new Element("div").attr("class", "panel panel-default");
-            panel.append("<div" + " class=\"panel-heading\" style=\"cursor: pointer;\" data-toggle=\"collapse\" href=\"#" + file.getName().toLowerCase().replace(".","") + "\">\n" +
+            panel.append("<div class=\"panel-heading\" style=\"cursor: pointer;\" data-toggle=\"collapse\" href=\"#" + file.getName().toLowerCase().replace(".","") + "\">\n" +
                     "      <h4 class=\"panel-title\">\n" +
                     "        <a>" + file.getName() + "</a>\n" +
                     "      </h4>\n" +
