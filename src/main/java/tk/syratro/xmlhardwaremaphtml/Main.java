@@ -27,8 +27,8 @@ public class Main {
         URL url = Resources.getResource("mapping.html");
         String text = Resources.toString(url, Charsets.UTF_8);
         Document fullDocument = Jsoup.parse(text);
-        Element document = fullDocument.body().child(0);
-        document.append("<div class=\"alert alert-warning\">\n" +
+        Element container = fullDocument.body().child(0);
+        container.append("<div class=\"alert alert-warning\">\n" +
                 "  <strong>Warning!</strong> This might be outdated, make sure you run the HardwareMapView.jar file occasionally\n" +
                 "</div>");
         List<File> files = new LinkedList<>(Arrays.asList(currentDirectory.listFiles()));
@@ -69,7 +69,7 @@ public class Main {
             panel.appendChild(innerPanel);
             panelGroup.appendChild(panel);
         }
-        document.appendChild(panelGroup);
+        container.appendChild(panelGroup);
         Files.write(fullDocument.toString().getBytes(), htmlDocument);
         if (Desktop.isDesktopSupported()) {
             Desktop.getDesktop().browse(htmlDocument.toURI());
